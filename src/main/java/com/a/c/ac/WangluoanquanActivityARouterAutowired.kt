@@ -1,0 +1,17 @@
+package com.a.c.ac
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+
+import unnamed.StringDecoder
+
+class `WangluoanquanActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(`object`: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val substitute = `object` as WangluoanquanActivity
+        substitute.guideMode = substitute.intent.getBooleanExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), substitute.guideMode)
+    }
+}

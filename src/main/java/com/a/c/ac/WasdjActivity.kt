@@ -1,0 +1,170 @@
+package com.a.c.ac
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.we.b.databinding.ActivityWifiSafeBinding
+import com.we.b.toolmodel.adapter.FunctionLoadingAdapter
+import com.we.b.toolmodel.vm.FunctionViewModel
+import com.we.b.toolmodel.vm.WiFiSafeInsertAdViewModel
+import com.zzz.xx.base.activity.AbstractActivity
+import java.util.Random
+import kotlin.jvm.JvmField
+import unnamed.AdConfig
+import unnamed.BaseFinishPage
+import unnamed.DeviceInfo
+import unnamed.ListUtils
+import unnamed.LoadingItem
+import unnamed.StatusBarUtil
+import unnamed.StringDecoder
+import unnamed.ViewUtils
+
+@Route(path = "/wifi/WiFiSafeActivity")
+class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
+
+    @Autowired
+    @JvmField
+    var guideMode = false
+
+    @Autowired
+    @JvmField
+    var needInsertAd = false
+
+    @Autowired
+    @JvmField
+    var autoScan = false
+
+    private lateinit var adapter: FunctionLoadingAdapter
+
+    private val functionViewModel: FunctionViewModel by viewModels()
+
+    private val insertAdViewModel: WiFiSafeInsertAdViewModel by viewModels()
+
+    // Set once the result page is shown; back presses are ignored before that
+    private var exitPending: Boolean = false
+
+    override fun inflateBinding(inflater: LayoutInflater): ActivityWifiSafeBinding {
+        return ActivityWifiSafeBinding.inflate(inflater)
+    }
+
+    override fun initData() {
+        functionViewModel.progressLiveData().observe(this) { progress ->
+            binding.loadingLayout.tvProgress.text =
+                functionViewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
+            binding.loadingLayout.progressBar.progress = progress
+        }
+        binding.loadingLayout.tvTitle.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        binding.loadingLayout.tvDesc.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        binding.loadingLayout.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.loadingLayout.lottieView.repeatCount = -1
+        binding.loadingLayout.lottieView.playAnimation()
+        adapter.setItems(ListUtils.listOf(*arrayOf<LoadingItem>()))
+        if (needInsertAd && AdConfig.isEnabled() && DeviceInfo.isInsertAdAllowed()) {
+            insertAdViewModel.showInsertAd(this) {
+                startLoading()
+            }
+        } else {
+            startLoading()
+        }
+        functionViewModel.nextGuideLiveData().observe(this) { next ->
+            binding.guideFinishPage.nextGuide = next
+            binding.guideFinishPage.setBtnClickListener {
+                functionViewModel.openNextGuide(next, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                finish()
+            }
+        }
+    }
+
+    override fun initView() {
+        functionViewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        StatusBarUtil.setStatusBarMode(this, false)
+        binding.loadingLayout.recyclerView.apply {
+            this@WasdjActivity.adapter = FunctionLoadingAdapter()
+            layoutManager = LinearLayoutManager(this@WasdjActivity)
+            adapter = this@WasdjActivity.adapter
+        }
+        binding.ivBack.setOnClickListener {
+            startScan()
+        }
+    }
+
+    override fun onBackPressed() {
+        if (exitPending) {
+            startScan()
+        }
+    }
+
+    private fun startScan() {
+        functionViewModel.onExit(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    }
+
+    private fun startLoading() {
+        functionViewModel.onLoadingStart()
+        adapter.playLoading(this) { showResult() }
+    }
+
+    private fun showResult() {
+        functionViewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        exitPending = true
+        if (!autoScan || !DeviceInfo.isAutoScanAllowed()) {
+            functionViewModel.onFunctionFinish(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+        ViewUtils.show(binding.ivBack)
+        ViewUtils.hide(binding.loadingLayout.root)
+        binding.loadingLayout.lottieView.cancelAnimation()
+        if (guideMode) {
+            ViewUtils.show(binding.guideFinishPage)
+            setupFinishPage(binding.guideFinishPage)
+            val count = FunctionViewModel.remainingGuideCount()
+            if (count > 0) {
+                functionViewModel.promptNextGuide(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            }
+        } else {
+            ViewUtils.show(binding.finishPage)
+            binding.finishPage.setBtnClickListener {
+                startScan()
+            }
+            setupFinishPage(binding.finishPage)
+        }
+    }
+
+    private fun setupFinishPage(page: BaseFinishPage) {
+        page.apply {
+            finishTip = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val color = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val tip = SpannableStringBuilder()
+            tip.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val number = "${Random().nextInt(20) + 1}"
+            tip.append(number)
+            tip.setSpan(
+                ForegroundColorSpan(color), tip.length - number.length, tip.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            tip.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            finishTitle = tip
+            val subTip = SpannableStringBuilder()
+            subTip.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val unit = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            subTip.append(unit)
+            subTip.setSpan(
+                ForegroundColorSpan(color), subTip.length - unit.length, subTip.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            finishSubTitle = subTip
+            btnText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            bind(this@WasdjActivity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.guideFinishPage.release()
+        binding.finishPage.release()
+    }
+}
