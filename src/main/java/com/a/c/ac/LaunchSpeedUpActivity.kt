@@ -23,12 +23,11 @@ import unnamed.AdError
 import unnamed.AdListener
 import unnamed.AdLoader
 import unnamed.AdManager
-import unnamed.Analytics
-import unnamed.EventReporter
 import unnamed.FinishAd
+import unnamed.Stats
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
-import unnamed.ViewHelper
+import unnamed.ViewUtils
 import java.util.Random
 
 /**
@@ -102,7 +101,7 @@ class LaunchSpeedUpActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
 
         if (isFinishShown) return
 
-        EventReporter.report(
+        Stats.page(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -111,11 +110,11 @@ class LaunchSpeedUpActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
 
         binding.apply {
             resultHeader.reset()
-            ViewHelper.hide(rootLayout)
-            ViewHelper.show(finishPage)
-            ViewHelper.show(ivClose)
+            ViewUtils.hide(rootLayout)
+            ViewUtils.show(finishPage)
+            ViewUtils.show(ivClose)
             finishPage.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val colorPrimary = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val colorPrimary = runCatching { Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }.getOrDefault(getColor(R.color.highlight))
             val firstContent = SpannableStringBuilder().apply {
                 append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 val subString = "${Random().nextInt(50) + 1}%"
@@ -158,7 +157,7 @@ class LaunchSpeedUpActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
     }
 
     override fun initView() {
-        EventReporter.report(
+        Stats.page(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -193,7 +192,7 @@ class LaunchSpeedUpActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
             exitPage()
         }
         binding.ivClose.setOnClickListener {
-            EventReporter.report(
+            Stats.page(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -203,7 +202,7 @@ class LaunchSpeedUpActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
     }
 
     private fun exitPage() {
-        Analytics.track(
+        Stats.event(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )

@@ -10,15 +10,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.we.b.R
 import com.we.b.databinding.ActivityWifiSpeedUpBinding
 import com.we.b.toolmodel.adapter.FunctionLoadingAdapter
 import com.we.b.toolmodel.vm.FunctionViewModel
 import com.zzz.xx.base.activity.AbstractActivity
 import java.util.Random
 import unnamed.AnimHelper
-import unnamed.FinishDialog
+import unnamed.FinishPageView
 import unnamed.LoadingItem
-import unnamed.LoadingItems
 import unnamed.PermissionUtils
 import unnamed.StatusBarHelper
 import unnamed.StringDecoder
@@ -44,22 +44,22 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     }
 
     override fun initData() {
-        viewModel.progress.observe(this) { progress ->
-            val text = binding.content.progressText
-            text.text = viewModel.progressText(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
+        viewModel.progressLiveData().observe(this) { progress ->
+            val text = binding.content.tvProgress
+            text.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
             binding.content.progressBar.progress = progress
         }
 
-        viewModel.start()
+        viewModel.onLoadingStart()
 
         val content = binding.content
-        content.title.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        content.subtitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        content.lottie.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        content.lottie.repeatCount = -1
-        content.lottie.playAnimation()
+        content.tvTitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        content.tvDesc.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        content.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        content.lottieView.repeatCount = -1
+        content.lottieView.playAnimation()
 
-        adapter.setItems(LoadingItems.createItems(arrayOf<LoadingItem>()))
+        adapter.setItems(listOf(*arrayOf<LoadingItem>()))
         adapter.startLoading(this)
 
         viewModel.loadData(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
@@ -68,7 +68,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
             }
         }
 
-        viewModel.resultState.observe(this) {
+        viewModel.nextGuideLiveData().observe(this) {
             setupGuidePage(it)
         }
     }
@@ -87,10 +87,10 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     }
 
     override fun initView() {
-        viewModel.report(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         StatusBarHelper.setLightMode(this, false)
 
-        val recycler = binding.content.recycler
+        val recycler = binding.content.recyclerView
         adapter = FunctionLoadingAdapter()
         recycler.layoutManager = LinearLayoutManager(this)
         recycler.adapter = adapter
@@ -100,9 +100,9 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         }
     }
 
-    private fun showFinishDialog(dialog: FinishDialog) {
+    private fun showFinishDialog(dialog: FinishPageView) {
         dialog.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val color = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val color = runCatching { Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }.getOrDefault(getColor(R.color.highlight))
         dialog.setFinishTitle(SpannableStringBuilder().apply {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val count = "${Random().nextInt(50) + 1}%"
@@ -117,23 +117,23 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         })
         dialog.setBtnText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        dialog.show(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        dialog.setAdSlot(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     private fun showResult() {
-        viewModel.report(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         isExiting = true
         if (!needsPermissionCheck || !PermissionUtils.isGranted()) {
-            viewModel.stop(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            viewModel.onFunctionFinish(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
         AnimHelper.startAnim(binding.ivBack)
         AnimHelper.fadeOut(binding.content.root)
-        binding.content.lottie.cancelAnimation()
+        binding.content.lottieView.cancelAnimation()
         if (guideMode) {
             AnimHelper.startAnim(binding.guidePage)
             showFinishDialog(binding.guidePage)
             if (FunctionViewModel.count() > 0) {
-                viewModel.showAd(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                viewModel.promptNextGuide(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
             AnimHelper.startAnim(binding.finishPage)
@@ -147,12 +147,12 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     private fun setupGuidePage(nextGuide: FunctionViewModel.NextGuide) {
         binding.guidePage.setNextGuide(nextGuide)
         binding.guidePage.setBtnClickListener {
-            viewModel.exit(nextGuide, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            viewModel.openNextGuide(nextGuide, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             finish()
         }
     }
 
     private fun startSpeedUp() {
-        viewModel.cancel(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.onExit(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.we.b.R
 import com.we.b.databinding.ActivityWifiSafeBinding
 import com.we.b.toolmodel.adapter.FunctionLoadingAdapter
 import com.we.b.toolmodel.vm.FunctionViewModel
@@ -22,9 +23,9 @@ import java.util.Random
 
 import kotlin.jvm.JvmField
 
-import unnamed.AnimUtils
+import unnamed.AnimHelper
 import unnamed.FinishPageView
-import unnamed.StatusBarUtils
+import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 
 @Route(path = "/wifi/TrafficSafeActivity")
@@ -46,55 +47,55 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        this.binding.guidePage.release()
+        this.binding.guideFinishPage.release()
         this.binding.finishPage.release()
     }
 
     override fun initData() {
-        viewModel.progressData().observe(this) {
-            binding.content.percentText.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), it)
-            binding.content.progressBar.progress = it
+        viewModel.progressLiveData().observe(this) {
+            binding.loadingLayout.tvProgress.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), it)
+            binding.loadingLayout.progressBar.progress = it
         }
-        viewModel.startProgress()
-        binding.content.titleText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        binding.content.subtitleText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        binding.content.animationView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.content.animationView.repeatCount = -1
-        binding.content.animationView.playAnimation()
+        viewModel.onLoadingStart()
+        binding.loadingLayout.tvTitle.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        binding.loadingLayout.tvDesc.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        binding.loadingLayout.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.loadingLayout.lottieView.repeatCount = -1
+        binding.loadingLayout.lottieView.playAnimation()
         adapter.setItems(listOf())
-        adapter.attach(this)
-        viewModel.requestExitWithCallback(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+        adapter.startLoading(this)
+        viewModel.loadData(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             lifecycleScope.launchWhenResumed {
                 showExitPage() // 只有activity处于活跃状态才会执行
             }
         }
-        viewModel.guideStep().observe(this) { step ->
-            binding.guidePage.setNextGuide(step)
-            binding.guidePage.setBtnClickListener {
-                viewModel.onGuideAction(step, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.nextGuideLiveData().observe(this) { step ->
+            binding.guideFinishPage.setNextGuide(step)
+            binding.guideFinishPage.setBtnClickListener {
+                viewModel.openNextGuide(step, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 finish()
             }
         }
     }
 
     override fun initView() {
-        viewModel.reportGuideClick(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        StatusBarUtils.setLightStatusBar(this, false)
+        StatusBarHelper.setLightMode(this, false)
 
-        binding.content.recyclerView.also {
+        binding.loadingLayout.recyclerView.also {
             this.adapter = FunctionLoadingAdapter()
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = this.adapter
         }
-        binding.closeButton.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             requestExit()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }
 
     fun requestExit() {
-        viewModel.exit(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.onExit(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityWifiSafeBinding {
@@ -102,20 +103,20 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     fun showExitPage() {
-        viewModel.reportGuideClick(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         this.exiting = true
-        viewModel.loadGuide(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        AnimUtils.show(binding.closeButton)
-        AnimUtils.fadeIn(binding.content.root)
-        binding.content.animationView.cancelAnimation()
+        viewModel.onFunctionFinish(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        AnimHelper.startAnim(binding.ivBack)
+        AnimHelper.fadeOut(binding.loadingLayout.root)
+        binding.loadingLayout.lottieView.cancelAnimation()
         if (guideMode) { // 引导模式
-            AnimUtils.show(binding.guidePage)
-            setupFinishView(binding.guidePage)
-            if (FunctionViewModel.pendingCount() > 0) {
-                viewModel.showNext(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            AnimHelper.startAnim(binding.guideFinishPage)
+            setupFinishView(binding.guideFinishPage)
+            if (FunctionViewModel.count() > 0) {
+                viewModel.promptNextGuide(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
-            AnimUtils.show(binding.finishPage)
+            AnimHelper.startAnim(binding.finishPage)
             binding.finishPage.setBtnClickListener {
                 requestExit()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -126,7 +127,7 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     fun setupFinishView(pageView: FinishPageView) {
         pageView.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val highlightColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val highlightColor = runCatching { Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }.getOrDefault(getColor(R.color.highlight))
         val title = SpannableStringBuilder()
         title.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val percent = "${Random().nextInt(50) + 1}%"
@@ -139,6 +140,6 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         pageView.setFinishTitle(title)
         pageView.setFinishSubTitle(SpannableStringBuilder(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         pageView.setBtnText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        pageView.show(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        pageView.setAdSlot(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.we.b.R
 import com.we.b.databinding.ActivityWifiSafeBinding
 import com.we.b.toolmodel.adapter.FunctionLoadingAdapter
 import com.we.b.toolmodel.vm.FunctionViewModel
@@ -17,11 +18,10 @@ import com.zzz.xx.base.activity.AbstractActivity
 import java.util.Random
 import kotlin.jvm.JvmField
 import unnamed.AdConfig
-import unnamed.BaseFinishPage
 import unnamed.DeviceInfo
-import unnamed.ListUtils
+import unnamed.FinishPageView
 import unnamed.LoadingItem
-import unnamed.StatusBarUtil
+import unnamed.StatusBarHelper
 import unnamed.StringDecoder
 import unnamed.ViewUtils
 
@@ -64,7 +64,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.loadingLayout.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.loadingLayout.lottieView.repeatCount = -1
         binding.loadingLayout.lottieView.playAnimation()
-        adapter.setItems(ListUtils.listOf(*arrayOf<LoadingItem>()))
+        adapter.setItems(listOf(*arrayOf<LoadingItem>()))
         if (needInsertAd && AdConfig.isEnabled() && DeviceInfo.isInsertAdAllowed()) {
             insertAdViewModel.showInsertAd(this) {
                 startLoading()
@@ -73,7 +73,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
             startLoading()
         }
         functionViewModel.nextGuideLiveData().observe(this) { next ->
-            binding.guideFinishPage.nextGuide = next
+            binding.guideFinishPage.setNextGuide(next)
             binding.guideFinishPage.setBtnClickListener {
                 functionViewModel.openNextGuide(next, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 finish()
@@ -83,7 +83,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     override fun initView() {
         functionViewModel.trackEvent(guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        StatusBarUtil.setStatusBarMode(this, false)
+        StatusBarHelper.setLightMode(this, false)
         binding.loadingLayout.recyclerView.apply {
             this@WasdjActivity.adapter = FunctionLoadingAdapter()
             layoutManager = LinearLayoutManager(this@WasdjActivity)
@@ -106,7 +106,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     private fun startLoading() {
         functionViewModel.onLoadingStart()
-        adapter.playLoading(this) { showResult() }
+        adapter.startLoading(this) { showResult() }
     }
 
     private fun showResult() {
@@ -121,7 +121,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         if (guideMode) {
             ViewUtils.show(binding.guideFinishPage)
             setupFinishPage(binding.guideFinishPage)
-            val count = FunctionViewModel.remainingGuideCount()
+            val count = FunctionViewModel.count()
             if (count > 0) {
                 functionViewModel.promptNextGuide(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
@@ -134,10 +134,10 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         }
     }
 
-    private fun setupFinishPage(page: BaseFinishPage) {
+    private fun setupFinishPage(page: FinishPageView) {
         page.apply {
-            finishTip = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            val color = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val color = runCatching { Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }.getOrDefault(getColor(R.color.highlight))
             val tip = SpannableStringBuilder()
             tip.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val number = "${Random().nextInt(20) + 1}"
@@ -147,7 +147,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             tip.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            finishTitle = tip
+            setFinishTitle(tip)
             val subTip = SpannableStringBuilder()
             subTip.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val unit = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -156,9 +156,9 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
                 ForegroundColorSpan(color), subTip.length - unit.length, subTip.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            finishSubTitle = subTip
-            btnText = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            bind(this@WasdjActivity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            setFinishSubTitle(subTip)
+            setBtnText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            setAdSlot(this@WasdjActivity, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 

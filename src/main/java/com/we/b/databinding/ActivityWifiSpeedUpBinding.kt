@@ -1,0 +1,37 @@
+package com.we.b.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.viewbinding.ViewBinding
+import com.we.b.R
+import unnamed.FinishPageView
+
+class ActivityWifiSpeedUpBinding private constructor(
+    private val rootView: FrameLayout,
+    val content: LayoutFunctionLoadingBinding,
+    val guidePage: FinishPageView,
+    val finishPage: FinishPageView,
+    val ivBack: ImageView
+) : ViewBinding {
+
+    override fun getRoot(): FrameLayout = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+            bind(inflater.inflate(R.layout.activity_wifi_speed_up, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(rootView: View) = ActivityWifiSpeedUpBinding(
+            rootView as FrameLayout,
+            LayoutFunctionLoadingBinding.bind(rootView.requireViewById<View>(R.id.content)),
+            rootView.requireViewById<FinishPageView>(R.id.guidePage),
+            rootView.requireViewById<FinishPageView>(R.id.finishPage),
+            rootView.requireViewById<ImageView>(R.id.ivBack)
+        )
+    }
+}

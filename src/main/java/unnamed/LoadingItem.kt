@@ -1,0 +1,4 @@
+package unnamed
+
+// A row of a function page's loading list
+class LoadingItem(val title: CharSequence)
