@@ -1,14 +1,14 @@
 package com.we.b.toolmodel.vm
 
 import android.app.Activity
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.android.arouter.launcher.ARouter
+import com.we.b.App
 import com.we.b.toolmodel.type.FunctionGuideItemType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import unnamed.Stats
 import unnamed.StringDecoder
 
 // A function page's loading progress and result, and the guide's shared list of functions still pending
-class FunctionViewModel(application: Application) : AndroidViewModel(application) {
+class FunctionViewModel : ViewModel() {
 
     class NextGuide(val type: FunctionGuideItemType)
 
@@ -72,7 +72,7 @@ class FunctionViewModel(application: Application) : AndroidViewModel(application
         select(next.type)
         ARouter.getInstance().build(next.type.route)
             .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), guideMode)
-            .navigation(getApplication())
+            .navigation(App.context)
     }
 
     companion object {
