@@ -20,7 +20,7 @@ open class AdListener {
     open fun onAdFailed(failedMsg: String?) {}
 }
 
-class AdError(val message: String)
+class AdError
 
 class AdLoader(
     activity: Activity,

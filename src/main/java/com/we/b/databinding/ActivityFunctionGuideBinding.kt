@@ -2,7 +2,6 @@ package com.we.b.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,9 +26,7 @@ class ActivityFunctionGuideBinding private constructor(
 
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.activity_function_guide, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.activity_function_guide, null, false))
 
         @JvmStatic
         fun bind(rootView: View) = ActivityFunctionGuideBinding(

@@ -2,7 +2,6 @@ package com.we.b.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -29,9 +28,7 @@ class ActivityLaunchSppedUpBinding private constructor(
 
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.activity_launch_spped_up, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.activity_launch_spped_up, null, false))
 
         @JvmStatic
         fun bind(rootView: View) = ActivityLaunchSppedUpBinding(

@@ -2,7 +2,6 @@ package com.we.b.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
@@ -21,9 +20,7 @@ class ActivityWifiSafeBinding private constructor(
 
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.activity_wifi_safe, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.activity_wifi_safe, null, false))
 
         @JvmStatic
         fun bind(rootView: View) = ActivityWifiSafeBinding(

@@ -2,7 +2,6 @@ package com.we.b.databinding
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -25,9 +24,7 @@ class LayoutFunctionLoadingBinding private constructor(
 
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.layout_function_loading, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.layout_function_loading, null, false))
 
         @JvmStatic
         fun bind(rootView: View) = LayoutFunctionLoadingBinding(
