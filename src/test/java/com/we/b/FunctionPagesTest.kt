@@ -65,6 +65,7 @@ class FunctionPagesTest {
         val page = activity.binding.guideFinishPage
         assertEquals(View.VISIBLE, page.visibility)
         assertEquals(View.GONE, activity.binding.finishPage.visibility)
+        assertEquals(View.GONE, activity.binding.loadingLayout.root.visibility)
         assertEquals(app.getString(R.string.guide_wifi_safe), page.requireViewById<TextView>(R.id.tvNext).text)
 
         page.requireViewById<View>(R.id.btn).performClick()

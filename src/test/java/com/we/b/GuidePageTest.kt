@@ -36,6 +36,8 @@ class GuidePageTest {
         idle(5600)
         assertEquals("3", activity.binding.countText.text.toString())
         assertEquals(listOf("Done", "Pending", "Pending", "Pending"), activity.states())
+        // The highlight shows on the next pending function
+        assertEquals(View.VISIBLE, activity.binding.lottieView.visibility)
 
         // The other functions finish on their own pages, which post the guide's event
         listOf(TYPE_WIFI_SAFE, TYPE_SIGNAL_OPT, TYPE_TRAFFIC_SAFE).forEach(FunctionViewModel::select)

@@ -194,7 +194,7 @@ class GnydActivity :
     private fun adjustLottieMargin() {
         val count = FunctionViewModel.count()
         if (count <= 0) return
-        ViewUtils.hide(binding.lottieView)
+        ViewUtils.show(binding.lottieView)
         val layoutParams: ViewGroup.LayoutParams = binding.lottieView.layoutParams
         if (layoutParams is ConstraintLayout.LayoutParams) {
             val defaultTop = when (FunctionViewModel.currentType()) {
