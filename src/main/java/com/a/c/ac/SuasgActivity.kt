@@ -82,7 +82,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     // Back is only handled once the result is shown
     override fun onBackPressed() {
         if (isExiting) {
-            startSpeedUp()
+            requestExit()
         }
     }
 
@@ -96,28 +96,28 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         recycler.adapter = adapter
 
         binding.ivBack.setOnClickListener {
-            startSpeedUp()
+            requestExit()
         }
     }
 
-    private fun showFinishDialog(dialog: FinishPageView) {
-        dialog.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    private fun setupFinishPage(page: FinishPageView) {
+        page.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val color = runCatching { Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }.getOrDefault(getColor(R.color.highlight))
-        dialog.setFinishTitle(SpannableStringBuilder().apply {
+        page.setFinishTitle(SpannableStringBuilder().apply {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val count = "${Random().nextInt(50) + 1}%"
-            append(count)
-            setSpan(ForegroundColorSpan(color), length - count.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val percent = "${Random().nextInt(50) + 1}%"
+            append(percent)
+            setSpan(ForegroundColorSpan(color), length - percent.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         })
-        dialog.setFinishSubTitle(SpannableStringBuilder().apply {
+        page.setFinishSubTitle(SpannableStringBuilder().apply {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val count = "${Random().nextInt(10) + 1}"
             append(count)
             setSpan(ForegroundColorSpan(color), length - count.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         })
-        dialog.setBtnText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        dialog.setAdSlot(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        page.setBtnText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        page.setAdSlot(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     private fun showResult() {
@@ -131,16 +131,16 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         binding.content.lottieView.cancelAnimation()
         if (guideMode) {
             AnimHelper.startAnim(binding.guidePage)
-            showFinishDialog(binding.guidePage)
+            setupFinishPage(binding.guidePage)
             if (FunctionViewModel.count() > 0) {
                 viewModel.promptNextGuide(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
             AnimHelper.startAnim(binding.finishPage)
             binding.finishPage.setBtnClickListener {
-                startSpeedUp()
+                requestExit()
             }
-            showFinishDialog(binding.finishPage)
+            setupFinishPage(binding.finishPage)
         }
     }
 
@@ -152,7 +152,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         }
     }
 
-    private fun startSpeedUp() {
+    private fun requestExit() {
         viewModel.onExit(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -90,17 +90,17 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
             adapter = this@WasdjActivity.adapter
         }
         binding.ivBack.setOnClickListener {
-            startScan()
+            requestExit()
         }
     }
 
     override fun onBackPressed() {
         if (exitPending) {
-            startScan()
+            requestExit()
         }
     }
 
-    private fun startScan() {
+    private fun requestExit() {
         functionViewModel.onExit(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
@@ -128,7 +128,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         } else {
             ViewUtils.show(binding.finishPage)
             binding.finishPage.setBtnClickListener {
-                startScan()
+                requestExit()
             }
             setupFinishPage(binding.finishPage)
         }
