@@ -128,8 +128,8 @@ class LaunchSpeedUpActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
                 append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 val subString = "${Random().nextInt(10) + 1}"
                 append(subString)
-                val length = length - subString.length
-                setSpan(ForegroundColorSpan(colorPrimary), length, this.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val index = length - subString.length
+                setSpan(ForegroundColorSpan(colorPrimary), index, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
             finishPage.setFinishSubTitle(secondContent)

@@ -45,8 +45,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
 
     override fun initData() {
         viewModel.progressLiveData().observe(this) { progress ->
-            val text = binding.content.tvProgress
-            text.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
+            binding.content.tvProgress.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
             binding.content.progressBar.progress = progress
         }
 
@@ -59,7 +58,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         content.lottieView.repeatCount = -1
         content.lottieView.playAnimation()
 
-        adapter.setItems(listOf(*arrayOf<LoadingItem>()))
+        adapter.setItems(listOf<LoadingItem>())
         adapter.startLoading(this)
 
         viewModel.loadData(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {

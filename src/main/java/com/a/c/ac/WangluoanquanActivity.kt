@@ -21,8 +21,6 @@ import com.zzz.xx.base.activity.AbstractActivity
 
 import java.util.Random
 
-import kotlin.jvm.JvmField
-
 import unnamed.AnimHelper
 import unnamed.FinishPageView
 import unnamed.StatusBarHelper

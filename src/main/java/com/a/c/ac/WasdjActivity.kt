@@ -16,7 +16,6 @@ import com.we.b.toolmodel.vm.FunctionViewModel
 import com.we.b.toolmodel.vm.WiFiSafeInsertAdViewModel
 import com.zzz.xx.base.activity.AbstractActivity
 import java.util.Random
-import kotlin.jvm.JvmField
 import unnamed.AdConfig
 import unnamed.DeviceInfo
 import unnamed.FinishPageView
@@ -64,7 +63,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.loadingLayout.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.loadingLayout.lottieView.repeatCount = -1
         binding.loadingLayout.lottieView.playAnimation()
-        adapter.setItems(listOf(*arrayOf<LoadingItem>()))
+        adapter.setItems(listOf<LoadingItem>())
         if (needInsertAd && AdConfig.isEnabled() && DeviceInfo.isInsertAdAllowed()) {
             insertAdViewModel.showInsertAd(this) {
                 startLoading()
@@ -121,8 +120,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         if (guideMode) {
             ViewUtils.show(binding.guideFinishPage)
             setupFinishPage(binding.guideFinishPage)
-            val count = FunctionViewModel.count()
-            if (count > 0) {
+            if (FunctionViewModel.count() > 0) {
                 functionViewModel.promptNextGuide(this, guideMode, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
