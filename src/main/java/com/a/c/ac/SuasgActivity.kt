@@ -1,5 +1,6 @@
 package com.a.c.ac
 
+import android.animation.ValueAnimator
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -55,7 +56,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         content.tvTitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         content.tvDesc.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         content.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        content.lottieView.repeatCount = -1
+        content.lottieView.repeatCount = ValueAnimator.INFINITE
         content.lottieView.playAnimation()
 
         adapter.setItems(listOf<LoadingItem>())

@@ -1,5 +1,6 @@
 package com.a.c.ac
 
+import android.animation.ValueAnimator
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -61,7 +62,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.loadingLayout.tvTitle.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding.loadingLayout.tvDesc.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding.loadingLayout.lottieView.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.loadingLayout.lottieView.repeatCount = -1
+        binding.loadingLayout.lottieView.repeatCount = ValueAnimator.INFINITE
         binding.loadingLayout.lottieView.playAnimation()
         adapter.setItems(listOf<LoadingItem>())
         if (needInsertAd && AdConfig.isEnabled() && DeviceInfo.isInsertAdAllowed()) {
